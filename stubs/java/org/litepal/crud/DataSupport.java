@@ -1,0 +1,54 @@
+// Stand-in for LitePal (org.litepal.android:core), which no registry here serves.
+package org.litepal.crud;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import org.litepal.tablemanager.Connector;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Base of the models: a row of the model's table, one text column per String field.
+ */
+public class DataSupport {
+    public boolean save() {
+        ContentValues values = new ContentValues();
+        try {
+            for (Field field : getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    values.put(field.getName(), (String) field.get(this));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        return Connector.getDatabase().insert(getClass().getSimpleName().toLowerCase(), null, values) != -1;
+    }
+
+    /**
+     * The row with the lowest id, or null when the table is empty.
+     */
+    public static <T> T findFirst(Class<T> modelClass) {
+        Cursor cursor = Connector.getDatabase().query(modelClass.getSimpleName().toLowerCase(), null, null, null, null, null, "id", "1");
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            T model = modelClass.newInstance();
+            for (Field field : modelClass.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(model, cursor.getString(cursor.getColumnIndex(field.getName())));
+                }
+            }
+            return model;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        } finally {
+            cursor.close();
+        }
+    }
+}
