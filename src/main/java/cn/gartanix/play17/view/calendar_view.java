@@ -92,8 +92,8 @@ public class calendar_view extends LinearLayout {
         }
 
         // Pads the row after the last day. For example, star 3 and 31 days give 7 - 34 % 7 = 1
-        // blank cell, for 35 cells in all.
-        int end_cur = 7 - ((star + daysofMonth) % 7);
+        // blank cell, for 35 cells in all. A row that is already full gets none.
+        int end_cur = (7 - ((star + daysofMonth) % 7)) % 7;
         set_space(end_cur, sys_year, sys_month);
 
         // December rolls over to January of the following year.
@@ -124,7 +124,7 @@ public class calendar_view extends LinearLayout {
             calendartModels.add(new CalendartModel(nextYear + "", nexMonth + "", i + "", price, inv));
         }
 
-        int next_end = 7 - ((nextStar + nextDaysofMonth) % 7);
+        int next_end = (7 - ((nextStar + nextDaysofMonth) % 7)) % 7;
 
         CalendarAdapter adapter = new CalendarAdapter(getContext(), R.layout.mod_calendar_price_item, calendartModels);
         GridView mod_calendar = (GridView) findViewById(R.id.mod_calendar);
