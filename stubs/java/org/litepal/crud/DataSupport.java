@@ -7,7 +7,6 @@ import android.database.Cursor;
 import org.litepal.tablemanager.Connector;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /**
  * Base of the models: a row of the model's table, one text column per String field.
@@ -16,33 +15,27 @@ public class DataSupport {
     public boolean save() {
         ContentValues values = new ContentValues();
         try {
-            for (Field field : getClass().getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    values.put(field.getName(), (String) field.get(this));
-                }
+            for (Field field : Connector.columns(getClass())) {
+                values.put(field.getName(), (String) field.get(this));
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-        return Connector.getDatabase().insert(getClass().getSimpleName().toLowerCase(), null, values) != -1;
+        return Connector.getDatabase().insert(Connector.tableName(getClass()), null, values) != -1;
     }
 
     /**
      * The row with the lowest id, or null when the table is empty.
      */
     public static <T> T findFirst(Class<T> modelClass) {
-        Cursor cursor = Connector.getDatabase().query(modelClass.getSimpleName().toLowerCase(), null, null, null, null, null, "id", "1");
+        Cursor cursor = Connector.getDatabase().query(Connector.tableName(modelClass), null, null, null, null, null, "id", "1");
         try {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             T model = modelClass.newInstance();
-            for (Field field : modelClass.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(model, cursor.getString(cursor.getColumnIndex(field.getName())));
-                }
+            for (Field field : Connector.columns(modelClass)) {
+                field.set(model, cursor.getString(cursor.getColumnIndex(field.getName())));
             }
             return model;
         } catch (ReflectiveOperationException e) {

@@ -66,17 +66,32 @@ public class Connector {
         for (String className : mapping) {
             try {
                 Class<?> model = Class.forName(className);
-                StringBuilder sql = new StringBuilder("create table if not exists " + model.getSimpleName().toLowerCase()
+                StringBuilder sql = new StringBuilder("create table if not exists " + tableName(model)
                         + " (id integer primary key autoincrement");
-                for (Field field : model.getDeclaredFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        sql.append(", ").append(field.getName()).append(" text");
-                    }
+                for (Field field : columns(model)) {
+                    sql.append(", ").append(field.getName()).append(" text");
                 }
                 db.execSQL(sql.append(")").toString());
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException("litepal.xml maps a missing class: " + className, e);
             }
         }
+    }
+
+    /** The table of a model class. */
+    public static String tableName(Class<?> model) {
+        return model.getSimpleName().toLowerCase();
+    }
+
+    /** The fields that are a model's text columns, made accessible. */
+    public static List<Field> columns(Class<?> model) {
+        List<Field> columns = new ArrayList<Field>();
+        for (Field field : model.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                columns.add(field);
+            }
+        }
+        return columns;
     }
 }
