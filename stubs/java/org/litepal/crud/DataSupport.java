@@ -28,7 +28,18 @@ public class DataSupport {
      * The row with the lowest id, or null when the table is empty.
      */
     public static <T> T findFirst(Class<T> modelClass) {
-        Cursor cursor = Connector.getDatabase().query(Connector.tableName(modelClass), null, null, null, null, null, "id", "1");
+        return find(modelClass, "id");
+    }
+
+    /**
+     * The row with the highest id, or null when the table is empty.
+     */
+    public static <T> T findLast(Class<T> modelClass) {
+        return find(modelClass, "id desc");
+    }
+
+    private static <T> T find(Class<T> modelClass, String orderBy) {
+        Cursor cursor = Connector.getDatabase().query(Connector.tableName(modelClass), null, null, null, null, null, orderBy, "1");
         try {
             if (!cursor.moveToFirst()) {
                 return null;

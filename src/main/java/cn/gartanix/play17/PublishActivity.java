@@ -159,7 +159,9 @@ public class PublishActivity extends Activity implements View.OnClickListener, O
      * non-null and non-empty.
      */
     private void submit(){
-        mQueue = Volley.newRequestQueue(PublishActivity.this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(PublishActivity.this);
+        }
 
         Log.d("Tester",  "go|"+publish.getName()+"|no?");
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -66,11 +67,12 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.litepal_query:
                 Toast.makeText(this, "Pal查询", Toast.LENGTH_SHORT).show();
-                // Needs a saved UserModel row first. On an empty table, findFirst returns null and
-                // getName has nothing to read.
+                // On an empty table, findFirst returns null and only the plain toast shows.
                 UserModel userIten = DataSupport.findFirst(UserModel.class);
                 Toast.makeText(this, "Pal查询", Toast.LENGTH_SHORT).show();
-                Toast.makeText(this, "Pal查询"+userIten.getName(), Toast.LENGTH_SHORT).show();
+                if (userIten != null) {
+                    Toast.makeText(this, "Pal查询"+userIten.getName(), Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.litepal_table:
                 Toast.makeText(this, "Pal创建表", Toast.LENGTH_SHORT).show();
@@ -90,7 +92,14 @@ public class TestActivity extends Activity implements View.OnClickListener {
     private void user_query() {
         SQLiteDatabase db = sqLiteHelper.getWritableDatabase();
         // Reads every row. The column names below must match those in create_user's statement.
-        Cursor cursor = db.query("user", null, null, null, null, null, null);
+        // Before create_user has made the table, the query fails and that is only logged.
+        Cursor cursor;
+        try {
+            cursor = db.query("user", null, null, null, null, null, null);
+        } catch (SQLiteException e) {
+            Log.d("Tester", e.toString());
+            return;
+        }
         if (cursor.moveToFirst()) {
             do {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -114,12 +123,16 @@ public class TestActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Works once per database file. When the table already exists, execSQL throws because the
-     * statement has no existence check.
+     * Creates the table once per database file. When it already exists, execSQL's exception is
+     * only logged and the table is kept.
      */
     public void create_user() {
         SQLiteDatabase db = sqLiteHelper.getWritableDatabase();
         String sql = "create table user (id integer primary key autoincrement,name text,head_photo text )";
-        db.execSQL(sql);
+        try {
+            db.execSQL(sql);
+        } catch (SQLiteException e) {
+            Log.d("Tester", e.toString());
+        }
     }
 }

@@ -44,9 +44,9 @@ public class UserActivity extends Activity implements View.OnClickListener {
             userInfoView.setVisibility(View.VISIBLE);
 
             TextView user_name = (TextView) findViewById(R.id.user_name);
-            // Reads the first local UserModel row. This branch expects User.save to have stored
-            // one.
-            UserModel userIten = DataSupport.findFirst(UserModel.class);
+            // Reads the last local UserModel row, the one the latest login stored through
+            // User.save. This branch expects at least one.
+            UserModel userIten = DataSupport.findLast(UserModel.class);
             String name = userIten.getName();
             user_name.setText(name);
 

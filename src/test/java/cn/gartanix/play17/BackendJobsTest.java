@@ -230,6 +230,14 @@ public class BackendJobsTest {
         UserActivity user = start(UserActivity.class);
         assertEquals(View.GONE, user.findViewById(R.id.login_wrap).getVisibility());
         assertEquals("小明", text(user.findViewById(R.id.user_name)));
+
+        final LoginActivity other = login("13800000002", "secret2");
+        await(new Condition() {
+            public boolean met() {
+                return other.isFinishing();
+            }
+        });
+        assertEquals("13800000002", text(start(UserActivity.class).findViewById(R.id.user_name)));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class LocalJobsTest {
     @Test
     public void testScreenStoresAndReadsBackThroughSQLiteAndLitePal() {
         TestActivity test = start(TestActivity.class);
+        test.findViewById(R.id.db_table_query).performClick();
+        test.findViewById(R.id.db_table_create).performClick();
         test.findViewById(R.id.db_table_create).performClick();
         test.findViewById(R.id.db_table_insert).performClick();
         test.findViewById(R.id.db_table_query).performClick();
@@ -90,6 +92,7 @@ public class LocalJobsTest {
         assertTrue(found);
 
         test.findViewById(R.id.litepal_table).performClick();
+        test.findViewById(R.id.litepal_query).performClick();
         test.findViewById(R.id.litepal_insert).performClick();
         test.findViewById(R.id.litepal_query).performClick();
         assertEquals("Pal查询tester_pay", ShadowToast.getTextOfLatestToast());
@@ -122,8 +125,8 @@ public class LocalJobsTest {
         int nextYear = month == 12 ? year + 1 : year;
         int nextMonth = month == 12 ? 1 : month + 1;
         JSONObject prices = new JSONObject();
-        price(prices, year, month, 5, "300");
-        price(prices, nextYear, nextMonth, 1, "200");
+        price(prices, year, month, 5, "300", "4");
+        price(prices, nextYear, nextMonth, 1, "200", "2");
         calendar_view calendar = new calendar_view(start(MainActivity.class), null);
         calendar.setIDp(prices);
         Adapter cells = ((GridView) calendar.findViewById(R.id.mod_calendar)).getAdapter();
@@ -136,13 +139,15 @@ public class LocalJobsTest {
             int day = i - star + 1;
             assertEquals(day >= 1 && day <= sc.getDaysOfMonth(year, month) ? "" + day : "", cell.getDay());
             assertEquals(day == 5 ? "300" : "", cell.getPrice());
+            assertEquals(day == 5 ? "4" : "0", cell.getInv());
         }
         CalendartModel first = (CalendartModel) cells.getItem(rows * 7 + nextStar);
         assertEquals(nextMonth + "-1-200", first.getMonth() + "-" + first.getDay() + "-" + first.getPrice());
+        assertEquals("2", first.getInv());
         assertEquals(rows * 7 + (nextStar + sc.getDaysOfMonth(nextYear, nextMonth) + 6) / 7 * 7, calendar.getAll_cell());
     }
 
-    static void price(JSONObject prices, int year, int month, int day, String price) throws JSONException {
+    static void price(JSONObject prices, int year, int month, int day, String price, String inv) throws JSONException {
         if (prices.isNull("" + year)) {
             prices.put("" + year, new JSONObject());
         }
@@ -150,7 +155,7 @@ public class LocalJobsTest {
         if (months.isNull("" + month)) {
             months.put("" + month, new JSONObject());
         }
-        months.getJSONObject("" + month).put("" + day, new JSONObject().put("price", price));
+        months.getJSONObject("" + month).put("" + day, new JSONObject().put("price", price).put("inv", inv));
     }
 
     @Test

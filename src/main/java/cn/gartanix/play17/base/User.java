@@ -35,7 +35,7 @@ import org.litepal.tablemanager.Connector;
  */
 public class User {
     private Context mContext;
-    private RequestQueue mQueue;
+    private static RequestQueue mQueue;
     public void saveAuth(Context context ,String inputText) {
         FileOutputStream out = null;
         BufferedWriter writer = null;
@@ -93,8 +93,10 @@ public class User {
      */
     public void checkAuth(final Context context,final Intent nextIntent){
         mContext = context;
-        // Each call creates its own request queue.
-        mQueue  = Volley.newRequestQueue(context);
+        // All calls share one request queue.
+        if (mQueue == null) {
+            mQueue  = Volley.newRequestQueue(context.getApplicationContext());
+        }
         String url = "https://www.appsite.example/app/checkAuthor.html";
         Map<String,String> params = new HashMap<String, String>();
         String auth = getAuth(context);
@@ -147,7 +149,7 @@ public class User {
         }
         user.setHead_photo(data.getString("u_head_photo"));
         user.setUid(data.getString("sysid"));
-        // Each call inserts a new row. UserActivity reads only the first one.
+        // Each call inserts a new row. UserActivity reads only the last one.
         user.save();
     }
 }

@@ -50,8 +50,8 @@ public class calendar_view extends LinearLayout {
     }
 
     /**
-     * Expects i_dp nested as year, then month, then day, then an object holding "price". Models
-     * are appended, so each call adds to the list left by earlier calls.
+     * Expects i_dp nested as year, then month, then day, then an object holding "price" and
+     * "inv". Models are appended, so each call adds to the list left by earlier calls.
      */
     public void setIDp(JSONObject i_dp) throws JSONException {
         this.i_dp = i_dp;
@@ -84,7 +84,7 @@ public class calendar_view extends LinearLayout {
                     JSONObject month = year.getJSONObject(this.sys_month);
                     if (!month.isNull("" + i)) {
                         price = i_dp.getJSONObject(this.sys_year).getJSONObject(this.sys_month).getJSONObject("" + i).getString("price");
-                        inv = i_dp.getJSONObject(this.sys_year).getJSONObject(this.sys_month).getJSONObject("" + i).getString("price");
+                        inv = i_dp.getJSONObject(this.sys_year).getJSONObject(this.sys_month).getJSONObject("" + i).getString("inv");
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class calendar_view extends LinearLayout {
                     JSONObject n_month = n_year.getJSONObject(nexMonth + "");
                     if (!n_month.isNull(i + "")) {
                         price = n_month.getJSONObject(i + "").getString("price");
-                        inv = n_month.getJSONObject(i + "").getString("price");
+                        inv = n_month.getJSONObject(i + "").getString("inv");
                     }
                 }
             }
