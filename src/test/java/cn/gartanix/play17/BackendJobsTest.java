@@ -82,6 +82,14 @@ public class BackendJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    static void awaitFinished(final Activity activity) throws InterruptedException {
+        await(new Condition() {
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
     static void awaitToast(final String text) throws InterruptedException {
         await(new Condition() {
             public boolean met() {
@@ -221,33 +229,21 @@ public class BackendJobsTest {
         assertTrue(!refused.isFinishing());
 
         final LoginActivity login = login("13800000001", "secret1");
-        await(new Condition() {
-            public boolean met() {
-                return login.isFinishing();
-            }
-        });
+        awaitFinished(login);
         assertTrue(new User().getAuth(login).length() > 0);
         UserActivity user = start(UserActivity.class);
         assertEquals(View.GONE, user.findViewById(R.id.login_wrap).getVisibility());
         assertEquals("小明", text(user.findViewById(R.id.user_name)));
 
         final LoginActivity other = login("13800000002", "secret2");
-        await(new Condition() {
-            public boolean met() {
-                return other.isFinishing();
-            }
-        });
+        awaitFinished(other);
         assertEquals("13800000002", text(start(UserActivity.class).findViewById(R.id.user_name)));
     }
 
     @Test
     public void ordersListTheTokensUserAndCheckAuthSendsOthersToLogin() throws Exception {
         final LoginActivity login = login("13800000001", "secret1");
-        await(new Condition() {
-            public boolean met() {
-                return login.isFinishing();
-            }
-        });
+        awaitFinished(login);
         OrderListActivity orders = start(OrderListActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.order_list);
         awaitAdapter(list);
