@@ -193,7 +193,7 @@ public class PublishActivity extends Activity implements View.OnClickListener, O
             params.put("phone", publish.getPhone());
             params.put("note", publish.getNote());
             // POSTs the map as a JSON object. The response is expected to carry "msg" and "ret".
-            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
+            JsonObjectRequest publishRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     try {
@@ -220,7 +220,7 @@ public class PublishActivity extends Activity implements View.OnClickListener, O
                     Log.d("Tester",  volleyError.toString());
                 }
             });
-            mQueue.add(loginRequest);
+            mQueue.add(publishRequest);
         }
     }
     /**

@@ -140,10 +140,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         CheckBox location_6 = (CheckBox) findViewById(R.id.search_location_6);
         CheckBox location_7 = (CheckBox) findViewById(R.id.search_location_7);
         CheckBox[] location_value = {location_1, location_2, location_3, location_4, location_5, location_6, location_7};
-        String location_type = "";
+        String select_location = "";
         for (CheckBox val : location_value) {
             if (val.isChecked()) {
-                location_type += val.getText() + ",";
+                select_location += val.getText() + ",";
             }
         }
 
@@ -151,7 +151,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, On
         Map<String, String> params = new HashMap<String, String>();
         params.put("day", search_day);
         params.put("type", select_type);
-        params.put("location", location_type);
+        params.put("location", select_location);
         params.put("min", search_minNum);
         params.put("max", search_maxNum);
         // The keyword is sent untrimmed, unlike the text fields on the publish screen.

@@ -29,10 +29,7 @@ public class Theme {
         return title;
     }
 
-    /**
-     * Returns the descript value given to the constructor.
-     */
-    public String getGoods() {
+    public String getDescript() {
         return descript;
     }
 

@@ -102,7 +102,7 @@ public class User {
         String auth = getAuth(context);
         // An empty token is still sent, and the server decides the result.
         params.put("auth",auth);
-        JsonObjectRequest loginRequest = new JsonObjectRequest(
+        JsonObjectRequest authRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 url,
                 new JSONObject(params),
@@ -133,7 +133,7 @@ public class User {
                     }
                 });
 
-        mQueue.add(loginRequest);
+        mQueue.add(authRequest);
     }
 
     public void save(JSONObject data) throws JSONException {
