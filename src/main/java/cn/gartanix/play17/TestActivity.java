@@ -68,10 +68,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
             case R.id.litepal_query:
                 Toast.makeText(this, "Pal查询", Toast.LENGTH_SHORT).show();
                 // On an empty table, findFirst returns null and only the plain toast shows.
-                UserModel userIten = DataSupport.findFirst(UserModel.class);
+                UserModel userItem = DataSupport.findFirst(UserModel.class);
                 Toast.makeText(this, "Pal查询", Toast.LENGTH_SHORT).show();
-                if (userIten != null) {
-                    Toast.makeText(this, "Pal查询"+userIten.getName(), Toast.LENGTH_SHORT).show();
+                if (userItem != null) {
+                    Toast.makeText(this, "Pal查询"+userItem.getName(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.litepal_table:

@@ -46,19 +46,19 @@ public class UserActivity extends Activity implements View.OnClickListener {
             TextView user_name = (TextView) findViewById(R.id.user_name);
             // Reads the last local UserModel row, the one the latest login stored through
             // User.save. This branch expects at least one.
-            UserModel userIten = DataSupport.findLast(UserModel.class);
-            String name = userIten.getName();
+            UserModel userItem = DataSupport.findLast(UserModel.class);
+            String name = userItem.getName();
             user_name.setText(name);
 
             ImageView user_head_img = (ImageView) findViewById(R.id.user_head_img);
             // An empty photo name hides the image view instead of loading the bare upload folder
             // URL.
-            if("".equals(userIten.getHead_photo())){
+            if("".equals(userItem.getHead_photo())){
                 user_head_img.setVisibility(View.GONE);
             }else{
                 // The stored photo is a file name joined to the upload base, so "a.jpg" loads from
                 // ".../upload/image/a.jpg".
-                Picasso.with(this).load(uploadImages + userIten.getHead_photo()).placeholder(R.mipmap.play_placeholder).into(user_head_img);
+                Picasso.with(this).load(uploadImages + userItem.getHead_photo()).placeholder(R.mipmap.play_placeholder).into(user_head_img);
             }
 
         }

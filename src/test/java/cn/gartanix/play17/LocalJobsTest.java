@@ -131,20 +131,20 @@ public class LocalJobsTest {
         calendar.setIDp(prices);
         Adapter cells = ((GridView) calendar.findViewById(R.id.mod_calendar)).getAdapter();
 
-        int star = sc.getWeekdayOfMonth(year, month);
-        int rows = (star + sc.getDaysOfMonth(year, month) + 6) / 7;
-        int nextStar = sc.getWeekdayOfMonth(nextYear, nextMonth);
-        for (int i = 0; i < rows * 7 + nextStar; i++) {
+        int start = sc.getWeekdayOfMonth(year, month);
+        int rows = (start + sc.getDaysOfMonth(year, month) + 6) / 7;
+        int nextStart = sc.getWeekdayOfMonth(nextYear, nextMonth);
+        for (int i = 0; i < rows * 7 + nextStart; i++) {
             CalendartModel cell = (CalendartModel) cells.getItem(i);
-            int day = i - star + 1;
+            int day = i - start + 1;
             assertEquals(day >= 1 && day <= sc.getDaysOfMonth(year, month) ? "" + day : "", cell.getDay());
             assertEquals(day == 5 ? "300" : "", cell.getPrice());
             assertEquals(day == 5 ? "4" : "0", cell.getInv());
         }
-        CalendartModel first = (CalendartModel) cells.getItem(rows * 7 + nextStar);
+        CalendartModel first = (CalendartModel) cells.getItem(rows * 7 + nextStart);
         assertEquals(nextMonth + "-1-200", first.getMonth() + "-" + first.getDay() + "-" + first.getPrice());
         assertEquals("2", first.getInv());
-        assertEquals(rows * 7 + (nextStar + sc.getDaysOfMonth(nextYear, nextMonth) + 6) / 7 * 7, calendar.getAll_cell());
+        assertEquals(rows * 7 + (nextStart + sc.getDaysOfMonth(nextYear, nextMonth) + 6) / 7 * 7, calendar.getAll_cell());
     }
 
     static void price(JSONObject prices, int year, int month, int day, String price, String inv) throws JSONException {

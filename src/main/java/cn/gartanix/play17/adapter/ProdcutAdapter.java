@@ -29,27 +29,27 @@ public class ProdcutAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProductList prodcut = (ProductList) getItem(position);
+        ProductList product = (ProductList) getItem(position);
         // Inflating fresh every time keeps tag_wrap empty, so tags added below never pile onto
         // tags from an earlier item.
         View view = LayoutInflater.from(getContext()).inflate(resourceID,null);
 
-        TextView titlle = (TextView) view.findViewById(R.id.product_list_title);
+        TextView title = (TextView) view.findViewById(R.id.product_list_title);
         TextView desc = (TextView) view.findViewById(R.id.product_list_desc);
         TextView price = (TextView) view.findViewById(R.id.product_list_price);
         ImageView thumb = (ImageView) view.findViewById(R.id.product_list_thumb);
         LinearLayout tag_wrap = (LinearLayout) view.findViewById(R.id.product_list_itme_tag_wrap);
 
-        desc.setText(prodcut.getDesc());
-        price.setText(prodcut.getPrice());
-        titlle.setText(prodcut.getTitle());
+        desc.setText(product.getDesc());
+        price.setText(product.getPrice());
+        title.setText(product.getTitle());
 
         // Unlike the order list, thumb is used as the full image URL.
-        Picasso.with(getContext()).load(prodcut.getThumb()).placeholder(R.mipmap.play_placeholder).into(thumb);
+        Picasso.with(getContext()).load(product.getThumb()).placeholder(R.mipmap.play_placeholder).into(thumb);
 
         // Tags are comma-separated. An empty string still yields one empty tag, and "a,,b" yields
         // an empty middle tag.
-        String[] tags_arr = prodcut.getTags().split(",");
+        String[] tags_arr = product.getTags().split(",");
         for(int i=0;i<tags_arr.length;i++){
             // attachToRoot is false, so the tag is returned unattached and added exactly once by
             // addView.

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Price calendar for the current and next month in one grid. Blank cells pad each month so that
- * day 1 follows star empty cells.
+ * day 1 follows as many empty cells as its weekday (start).
  */
 public class calendar_view extends LinearLayout {
     private String sys_day;
@@ -67,11 +67,11 @@ public class calendar_view extends LinearLayout {
         this.sc = new SpecialCalendar();
 
         //获取星期几
-        int star = sc.getWeekdayOfMonth(Integer.parseInt(this.sys_year), Integer.parseInt(this.sys_month));
+        int start = sc.getWeekdayOfMonth(Integer.parseInt(this.sys_year), Integer.parseInt(this.sys_month));
         //获取一个月中总的天数
         int daysofMonth = sc.getDaysOfMonth(Integer.parseInt(this.sys_year), Integer.parseInt(this.sys_month));
 
-        set_space(star, sys_year, sys_month);
+        set_space(start, sys_year, sys_month);
 
         for (int i = 1; i <= daysofMonth; i++) {
             String price = "";
@@ -91,47 +91,47 @@ public class calendar_view extends LinearLayout {
             calendartModels.add(new CalendartModel("" + this.sys_year, "" + this.sys_month, "" + i, price, inv));
         }
 
-        // Pads the row after the last day. For example, star 3 and 31 days give 7 - 34 % 7 = 1
+        // Pads the row after the last day. For example, start 3 and 31 days give 7 - 34 % 7 = 1
         // blank cell, for 35 cells in all. A row that is already full gets none.
-        int end_cur = (7 - ((star + daysofMonth) % 7)) % 7;
+        int end_cur = (7 - ((start + daysofMonth) % 7)) % 7;
         set_space(end_cur, sys_year, sys_month);
 
         // December rolls over to January of the following year.
-        int nexMonth = Integer.parseInt(sys_month) + 1;
+        int nextMonth = Integer.parseInt(sys_month) + 1;
         int nextYear = Integer.parseInt(sys_year);
-        if (nexMonth > 12) {
-            nexMonth = 1;
+        if (nextMonth > 12) {
+            nextMonth = 1;
             nextYear++;
         }
 
-        int nextDaysofMonth = sc.getDaysOfMonth(nextYear, nexMonth);
-        int nextStar = sc.getWeekdayOfMonth(nextYear, nexMonth);
+        int nextDaysofMonth = sc.getDaysOfMonth(nextYear, nextMonth);
+        int nextStart = sc.getWeekdayOfMonth(nextYear, nextMonth);
 
-        set_space(nextStar, nextYear + "", nexMonth + "");
+        set_space(nextStart, nextYear + "", nextMonth + "");
         for (int i = 1; i <= nextDaysofMonth; i++) {
             String price = "";
             String inv = "0";
             if (!i_dp.isNull(nextYear + "")) {
                 JSONObject n_year = i_dp.getJSONObject(nextYear + "");
-                if (!n_year.isNull(nexMonth + "")) {
-                    JSONObject n_month = n_year.getJSONObject(nexMonth + "");
+                if (!n_year.isNull(nextMonth + "")) {
+                    JSONObject n_month = n_year.getJSONObject(nextMonth + "");
                     if (!n_month.isNull(i + "")) {
                         price = n_month.getJSONObject(i + "").getString("price");
                         inv = n_month.getJSONObject(i + "").getString("inv");
                     }
                 }
             }
-            calendartModels.add(new CalendartModel(nextYear + "", nexMonth + "", i + "", price, inv));
+            calendartModels.add(new CalendartModel(nextYear + "", nextMonth + "", i + "", price, inv));
         }
 
-        int next_end = (7 - ((nextStar + nextDaysofMonth) % 7)) % 7;
+        int next_end = (7 - ((nextStart + nextDaysofMonth) % 7)) % 7;
 
         CalendarAdapter adapter = new CalendarAdapter(getContext(), R.layout.mod_calendar_price_item, calendartModels);
         GridView mod_calendar = (GridView) findViewById(R.id.mod_calendar);
         mod_calendar.setAdapter(adapter);
 
         // Total of padding and day cells for both months, read back through getAll_cell.
-        int all_cell = (star + daysofMonth + end_cur + nextStar + nextDaysofMonth + next_end);
+        int all_cell = (start + daysofMonth + end_cur + nextStart + nextDaysofMonth + next_end);
 
         this.all_cell = all_cell;
     }
