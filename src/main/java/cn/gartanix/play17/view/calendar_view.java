@@ -88,7 +88,7 @@ public class calendar_view extends LinearLayout {
                     }
                 }
             }
-            calendartModels.add(new CalendartModel("" + this.sys_year, "" + this.sys_month, "" + i, price, inv));
+            calendartModels.add(new CalendartModel(this.sys_year, this.sys_month, "" + i, price, inv));
         }
 
         // Pads the row after the last day. For example, start 3 and 31 days give 7 - 34 % 7 = 1
@@ -131,9 +131,7 @@ public class calendar_view extends LinearLayout {
         mod_calendar.setAdapter(adapter);
 
         // Total of padding and day cells for both months, read back through getAll_cell.
-        int all_cell = (start + daysofMonth + end_cur + nextStart + nextDaysofMonth + next_end);
-
-        this.all_cell = all_cell;
+        this.all_cell = start + daysofMonth + end_cur + nextStart + nextDaysofMonth + next_end;
     }
 
     public int getAll_cell() {
